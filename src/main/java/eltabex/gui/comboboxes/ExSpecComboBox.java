@@ -1,0 +1,189 @@
+package eltabex.gui.comboboxes;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import eltabex.domain.ExSpec;
+import eltabex.domain.ExSpecList;
+import eltabex.domain.Hierarchy;
+
+import thunderheadeng.util.Filters;
+import thunderheadeng.util.IObjectFilter;
+import thunderheadeng.util.theUtil;
+
+public class ExSpecComboBox extends PyroComboBox<ExSpec>
+{
+	
+	//---------------------------------------------------------
+	// Constructors
+	//---------------------------------------------------------
+
+	public ExSpecComboBox(ExSpecList product)
+	{
+		super(product, ExSpec.class);
+
+	}
+
+	/**
+	 * @param speclist		  the specieslist to use
+	 */
+	public ExSpecComboBox(ExSpecList speclist,ExSpec nullObj,String nullName)
+	{
+		super(speclist, nullObj,nullName, ExSpec.class);
+
+	}
+	
+
+
+	/**
+	 * Lists the manager's own species plus implicit ones whose names it does not already hold,
+	 * predefined species after user-defined ones.
+	 */
+	protected Collection<?> getDefaultList()
+	{
+		//Get the collection that we have already filtered by type.
+		final Collection<?> objs = super.getDefaultList();
+		
+		//Start off by grabbing the names of all the ones that are in objs...
+		Set<String> set = new HashSet<String>();
+
+		for (ExSpec x : theUtil.filter(objs, ExSpec.class))
+		{
+			set.add(x.getName());
+		}
+		final Set<String> unusedList = set;
+
+		IObjectFilter<ExSpec> unused = new IObjectFilter<ExSpec>()
+		{
+			public boolean shouldFilter(ExSpec x)
+			{
+				// Returning true here drops an implicit species that shares a name with an
+				// explicit one, so each name appears once.
+				return unusedList.contains(x.getName());
+			}
+		};
+		
+		//Combine the name filter with the box's own filter
+		IObjectFilter<ExSpec> or = Filters.combine(Filters.Logic.ACCEPT_ALL, new IObjectFilter[] { unused, getFilter() });
+		// Grab the implicit species from the manager
+		Collection<ExSpec> implicitSpecs = Hierarchy.flatten(getManager().getImplicitMembers(), ExSpec.class, or);
+		List<ExSpec> specs = new ArrayList<ExSpec>(implicitSpecs);
+
+
+		//Sort them by type (predefined versus user-defined), then by name...
+		Comparator<ExSpec> cmp = new Comparator<ExSpec>()
+		{
+			protected String getName(ExSpec x)
+			{
+				String name =  getObjName(getManager(),x);
+				return name;
+			}
+			public int compare(ExSpec transport1, ExSpec transport2)
+			{
+				if (transport1 == transport2)
+				{
+					return 0;
+				}
+				else if (transport1 == null)
+				{
+					// Null sorts first, ahead of every species.
+					return -1;
+				}
+				else if (transport2 == null)
+				{
+					return 1;
+				}
+				else
+				{
+					String name1 = getName(transport1);
+					String name2 = getName(transport2);
+
+					boolean implicit1 = ExSpecList.isPredefinedSpecies(name1);
+					boolean implicit2 = ExSpecList.isPredefinedSpecies(name2);
+
+					int act = 0;
+					if (implicit1 && !implicit2)
+					{
+						// Predefined species sort after user-defined ones.
+						act = 1;
+					}
+					else if (!implicit1 && implicit2)
+					{
+						act = -1;
+					}
+
+					if (act != 0)
+					{
+						return act;
+					}
+					else
+					{
+						//Both are user defined or both are predefined...
+						//Sort alphabetically, ignoring case first...
+
+						act = name1.compareToIgnoreCase(name2);
+						if (act != 0)
+						{
+							return act;
+						}
+						else
+						{
+							act = name1.compareTo(name2);
+							if (act != 0)
+							{
+								return act;
+							}
+							else
+							{
+								//Don't let it be equal
+								return -1;
+							}
+						}
+					}
+				}
+			}
+		};
+		
+		//Combine all these lists and sort...
+		Collection<ExSpec> sorted = new ArrayList<ExSpec>(specs.size() + objs.size());
+		sorted.addAll(specs);
+		sorted.addAll(theUtil.filter(objs,ExSpec.class));
+		Collections.sort((List<ExSpec>) sorted, cmp);
+
+		return sorted;
+	}// end of method
+	
+	/**
+	 * Return a pointer to the selected item in the collection of
+	 * objects held by the manager.  This is usually a pointer to
+	 * the selected item.  However, if that item has type implicit,
+	 * then we return a pointer to the item with the same name 
+	 * from the collection held by the manager, if there is one.
+	 */
+	@Override
+	public ExSpec getSelectedItem()
+	{
+		ExSpec bestChoice = null;
+		ExSpec selectedItem = (ExSpec)super.getSelectedItem();
+		if (selectedItem != null)
+		{
+			// Type 0 entries come from the implicit list; the manager's same-named object is
+			// preferred when it has one.
+			if (selectedItem.getType() == 0)
+			{
+				bestChoice = ((ExSpecList)getManager()).get(selectedItem.getName());
+			}
+		}
+		if (bestChoice == null)
+		{
+			bestChoice = selectedItem;
+		}
+		return bestChoice;
+	}
+	
+}//end of class
