@@ -1,0 +1,5 @@
+package eltabex.domain;
+
+public interface INamed {
+    public String getName();
+}

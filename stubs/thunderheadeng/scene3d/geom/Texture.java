@@ -1,0 +1,18 @@
+// Small replacement for the outside thunderheadeng library (not served by any registry): only the
+// members this program calls, written from its callers. The 3D renderer itself is not rebuilt:
+// these types only carry the data that the program hands to it.
+package thunderheadeng.scene3d.geom;
+
+import java.io.Serializable;
+
+import thunderheadeng.image.Image;
+
+public class Texture implements Serializable {
+    static final long serialVersionUID = 1L;
+
+    public final Image image;
+
+    public Texture(Image image) {
+        this.image = image;
+    }
+}
