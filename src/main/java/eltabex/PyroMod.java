@@ -1,5 +1,7 @@
 package eltabex;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -9,8 +11,11 @@ import eltabex.domain.IPyroObject;
 import eltabex.domain.boundcond.mat.MaterialManager;
 import eltabex.domain.boundcond.surf.SurfaceManager;
 import eltabex.domain.geom.IModelObj;
+import eltabex.io.fds.Namelist;
+import eltabex.io.fds.RecordMapper;
 
 import thunderheadeng.util.Events;
+import thunderheadeng.util.WarningReport;
 
 /**
  * The model: its managers, its event hub and its task manager.
@@ -89,5 +94,31 @@ public class PyroMod {
 
     public void resumeUpdates() {
         d_events.resume();
+    }
+
+    /**
+     * Replaces the model's contents with the FDS 6 file's materials, species, surfaces and
+     * obstructions; false when the file has no records. The flag is as for pauseUpdates.
+     */
+    public boolean readFDS6File(String filename, boolean showProgress) throws IOException {
+        return RecordMapper.load(this, Namelist.read(filename), 6, null);
+    }
+
+    /**
+     * Replaces the model's contents with what an FDS 4 model read, adding a warning for each
+     * record or key converted differently or left out. fdsDir is the install's FDS folder; the
+     * conversion needs nothing from it.
+     */
+    public boolean fromLegacy(File fdsDir, eltabex.legacy_2006_2.PyroMod legacy, WarningReport warnings)
+            throws IOException {
+        return RecordMapper.load(this, legacy.getRecords(), 4, warnings);
+    }
+
+    /**
+     * As fromLegacy for FDS 4, for what an FDS 5 model read.
+     */
+    public boolean fromLegacy(File fdsDir, eltabex.legacy_2012_1.PyroMod legacy, WarningReport warnings)
+            throws IOException {
+        return RecordMapper.load(this, legacy.getRecords(), 5, warnings);
     }
 }

@@ -18,7 +18,7 @@ public class Surface extends NamedPyroObject implements IMaterial {
 
     static final long serialVersionUID = 1L;
 
-    private static final Color s_defaultColor = new Color(204, 204, 51);
+    public static final Color s_defaultColor = new Color(204, 204, 51);
 
     private Color d_color;
     private Material d_appearance;
