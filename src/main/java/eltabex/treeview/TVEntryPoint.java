@@ -38,10 +38,6 @@ public class TVEntryPoint {
         s_referencedUpdateTypes.addAll(Arrays.asList(types));
     }
 
-    public static boolean isReferencedUpdateType(Class<?> type) {
-        return s_referencedUpdateTypes.contains(type);
-    }
-
     public Class<?> getType() {
         return d_type;
     }

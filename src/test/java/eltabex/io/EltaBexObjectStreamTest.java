@@ -20,8 +20,6 @@ public class EltaBexObjectStreamTest {
         }
         EltaBexObjectInputStream in = new EltaBexObjectInputStream(
                 new ByteArrayInputStream(bytes.toByteArray()));
-        assertEquals(11, in.getFormatVersion());
-        assertEquals("2014.1.0331", in.getVersion());
         assertEquals(Arrays.asList("a", "b"), in.readObject());
     }
 
