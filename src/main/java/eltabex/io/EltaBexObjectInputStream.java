@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.StreamCorruptedException;
 
+import eltabex.Intl;
+
 /**
  * Reads past the header that EltaBexObjectOutputStream writes: the format code, an int and the
  * version string; a stream with another format code is refused.
@@ -16,7 +18,7 @@ public class EltaBexObjectInputStream extends ObjectInputStream {
     public EltaBexObjectInputStream(InputStream in) throws IOException {
         super(in);
         if (readUnsignedByte() != FORMAT_CODE)
-            throw new StreamCorruptedException("Not an EltaBex stream");
+            throw new StreamCorruptedException(Intl.__("Not an EltaBex stream"));
         readInt();
         try {
             readObject();
