@@ -132,7 +132,7 @@ public class EltaBex extends Application {
         }
 
         /** The files, newest first. */
-        public List<String> getFiles() {
+        private List<String> getFiles() {
             String files = d_prefs.get(d_key, "");
             return new ArrayList<String>(files.isEmpty() ? Arrays.<String>asList() : Arrays.asList(files.split("\n")));
         }
