@@ -21,6 +21,7 @@ public class PyroMod {
     public static final String EVT_FILENAME_CHANGED = "FilenameChanged";
     public static final String EVT_MODEL_CHANGED = "ModelChanged";
     public static final String EVT_SELECTION_CHANGED = "SelectionChanged";
+    public static final String EVT_GEOMETRY_CHANGED = "GeometryChanged";
 
     private final Events d_events = new Events();
     private final PyroTaskManager d_taskMgr = new PyroTaskManager();
