@@ -1,9 +1,10 @@
 package eltabex;
 
 import java.awt.event.ActionListener;
-import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.prefs.Preferences;
@@ -16,9 +17,13 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import eltabex.gui.boundcond.SurfaceManagerDlg;
+import eltabex.io.GE1File;
 import eltabex.io.ImportFDSFile;
 
 import thunderheadeng.gui.Application;
+import thunderheadeng.gui.guiExceptionError;
+import thunderheadeng.image.Image;
 
 /**
  * The application: it holds the model (the mediator between the screens and the domain).
@@ -84,8 +89,12 @@ public class EltaBex extends Application {
         JMenu file = new JMenu(Intl.__("File"));
         file.add(item(Intl.__("Import FDS File..."), e -> chooseFDSFile()));
         file.add(d_fdsMRU);
+        file.add(item(Intl.__("Export GE1 File..."), e -> exportGE1File()));
+        JMenu model = new JMenu(Intl.__("Model"));
+        model.add(item(Intl.__("Edit Surfaces..."), e -> editSurfaces()));
         JMenuBar bar = new JMenuBar();
         bar.add(file);
+        bar.add(model);
         d_frame.setJMenuBar(bar);
         d_frame.setSize(800, 600);
         d_frame.setLocationRelativeTo(null);
@@ -108,6 +117,27 @@ public class EltaBex extends Application {
     /** Imports the FDS file into the model, through the model's task manager. */
     private void importFDSFile(String filename) {
         d_mediator.getTaskManager().exec(new ImportFDSFile(this, d_mediator, filename), Intl.__("Import FDS File"));
+    }
+
+    /** Writes the model's obstructions to a GE1 file that the user chooses. */
+    private void exportGE1File() {
+        JFileChooser fc = new JFileChooser(d_filename);
+        fc.setFileFilter(new FileNameExtensionFilter(Intl.__("GE1 Files (*.ge1)"), "ge1"));
+        if (fc.showSaveDialog(d_frame) != JFileChooser.APPROVE_OPTION)
+            return;
+        String fn = fc.getSelectedFile().getPath();
+        try {
+            GE1File.writeFile(fn.toLowerCase().endsWith(".ge1") ? fn : fn + ".ge1", d_mediator, new HashMap<Image, String>());
+        } catch (IOException e) {
+            error(new guiExceptionError(e));
+        }
+    }
+
+    private void editSurfaces() {
+        SurfaceManagerDlg dlg = new SurfaceManagerDlg(d_frame);
+        dlg.init(d_mediator.getSurfaces(), null);
+        dlg.setLocationRelativeTo(d_frame);
+        dlg.setVisible(true);
     }
 
     /**

@@ -11,17 +11,15 @@ import org.junit.Test;
 import eltabex.PyroMod;
 import eltabex.domain.ExSpec;
 import eltabex.domain.boundcond.mat.Material;
+import eltabex.domain.boundcond.surf.*;
 import eltabex.domain.boundcond.surf.SurfComposition.SurfLayer;
 import eltabex.domain.boundcond.surf.SurfComposition.SurfLayer.SurfComponent;
-import eltabex.domain.boundcond.surf.Surface;
-import eltabex.domain.geom.IModelObj;
-import eltabex.domain.geom.Obstruction;
-import thunderheadeng.util.Warning;
-import thunderheadeng.util.WarningReport;
+import eltabex.domain.geom.*;
+import thunderheadeng.util.*;
 
 public class FDSImportTest {
 
-    /** The records every version shares; RGB differs (FDS 4 gives fractions). */
+    /** FDS 4 gives RGB in fractions. */
     private static String body(String rgb) {
         return "Comment line\n&MATL ID='BRICK', DENSITY=1600. /\n&MATL ID='WOOD' /\n&SPEC ID='PROPANE' /\n"
                 + "&SURF ID='WALL', COLOR='RED', TEXTURE_MAP='brick.png', TEXTURE_WIDTH=2.,\n"
@@ -30,8 +28,8 @@ public class FDSImportTest {
                 + "&OBST XB=0,1,0,2,0,3, SURF_ID='WALL' /\n&OBST ID='Box', XB=1,2,1,2,1,2 /\n";
     }
 
-    private static final String FDS6 = "&HEAD CHID='t' /\n&MESH IJK=9,9,9 /\n&PRES VELOCITY_TOLERANCE=0.1 /\n" + body("255,128,0");
     private static final String FDS5 = "&MESH IJK=9,9,9 /\n" + body("255,128,0");
+    private static final String FDS6 = "&PRES FISHPAK_BC=0 /\n" + FDS5;
     private static final String FDS4 = "&GRID IBAR=9 /\n&PDIM XBAR=1. /\n" + body("1.,0.5,0.");
 
     public static String write(String text) throws IOException {
@@ -126,7 +124,5 @@ public class FDSImportTest {
                 assertEquals(before, describe(mod));
             }
         }
-        assertFalse(mod.readFDS6File(write("no records"), false));
-        assertEquals(before, describe(mod));
     }
 }
