@@ -1,7 +1,7 @@
 package eltabex.gui.comboboxes;
 
 import eltabex.Intl;
-import eltabex.domain.Composite;
+import eltabex.domain.IPyroObject;
 import eltabex.domain.devices.DeviceManager;
 import eltabex.domain.devices.sprayers.DryPipe;
 
@@ -23,7 +23,7 @@ public class DryPipeComboBox extends PyroComboBox<DryPipe>
     // Naming
     //------------------------------------------------------------
 
-    protected String getObjName(Composite<? super DryPipe> manager, DryPipe pipe)
+    protected String getObjName(IPyroObject manager, DryPipe pipe)
     {
         String nm = super.getObjName(manager, pipe);
         // Appends the delay to the display name, e.g. "Pipe1 (30 s delay)" for a name "Pipe1"
