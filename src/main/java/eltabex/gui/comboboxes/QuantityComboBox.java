@@ -272,11 +272,11 @@ public class QuantityComboBox extends guiComboBox<IQuantity> {
     }
 
     /**
-     * Builds one "[type Quantity]..." entry per quantity type that has at least one member passing
+     * Builds one "[category Quantity]..." entry per quantity category that has a member passing
      * both the user filter and the argument check. Entries are sorted by their display text.
      */
     private List<ObjectQuantEntry> getCollapsedObjectEntries() {
-        Map<QuantityType, List<Quantity>> objQuant = QuantityUtil.groupObjQuantities();
+        Map<String, List<Quantity>> objQuant = QuantityUtil.groupObjQuantities();
         IObjectFilter<Quantity> emptyArgFilter = new IObjectFilter<Quantity>() {
             // Returns true to reject a quantity when any of its arguments has no candidate object
             // in the current model, since such a quantity could not be built in the dialog.
@@ -296,7 +296,7 @@ public class QuantityComboBox extends guiComboBox<IQuantity> {
                 Filters.Logic.ACCEPT_ALL);
 
         List<ObjectQuantEntry> entries = new ArrayList<ObjectQuantEntry>();
-        for (Map.Entry<QuantityType, List<Quantity>> entry : objQuant.entrySet()) {
+        for (Map.Entry<String, List<Quantity>> entry : objQuant.entrySet()) {
             // Check if any member of this type of quantity passes
             List<Quantity> filteredList = theUtil.filter(entry.getValue(), fullFilter);
             if (filteredList.isEmpty())

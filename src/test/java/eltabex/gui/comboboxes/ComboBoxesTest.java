@@ -2,13 +2,19 @@ package eltabex.gui.comboboxes;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Font;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.swing.Timer;
 
 import org.jscience.physics.units.SI;
 import org.junit.Test;
@@ -23,19 +29,42 @@ import eltabex.domain.devices.DeviceManager;
 import eltabex.domain.devices.sprayers.DryPipe;
 import eltabex.util.Util;
 
+import thunderheadeng.gui.guiDialog;
 import thunderheadeng.units.UnitDouble;
+import thunderheadeng.util.AcceptAllFilter;
 
 public class ComboBoxesTest {
 
     static List<String> names(JComboBox<?> cb) {
         List<String> ret = new ArrayList<String>();
         for (int i = 0; i < cb.getItemCount(); i++)
-            ret.add(label(cb, cb.getItemAt(i)).getText());
+            ret.add(text(cb, cb.getItemAt(i)));
         return ret;
     }
 
-    static JLabel label(JComboBox<?> cb, Object value) {
-        return (JLabel)((javax.swing.ListCellRenderer)cb.getRenderer()).getListCellRendererComponent(new JList(), value, 0, false, false);
+    static Component cell(JComboBox<?> cb, Object value) {
+        return ((ListCellRenderer)cb.getRenderer()).getListCellRendererComponent(new JList(), value, 0, false, false);
+    }
+
+    static String text(JComboBox<?> cb, Object value) {
+        Component c = cell(cb, value);
+        return c instanceof JLabel ? ((JLabel)c).getText() : "-";
+    }
+
+    /** Selects the item labelled text in the i-th combo box of the container. */
+    static void choose(Container cont, int i, String text) {
+        List<JComboBox<?>> cbs = new ArrayList<JComboBox<?>>();
+        collect(cont, cbs);
+        JComboBox<?> cb = cbs.get(i);
+        cb.setSelectedIndex(names(cb).indexOf(text));
+    }
+
+    static void collect(Container cont, List<JComboBox<?>> cbs) {
+        for (Component c : cont.getComponents())
+            if (c instanceof JComboBox)
+                cbs.add((JComboBox<?>)c);
+            else if (c instanceof Container)
+                collect((Container)c, cbs);
     }
 
     @Test
@@ -69,10 +98,10 @@ public class ComboBoxesTest {
         mod.getSurfaces().add(burner);
         SurfaceComboBox cb = new SurfaceComboBox(mod.getSurfaces(), burner);
         assertSame(burner, cb.getSelectedItem());
-        JLabel l = label(cb, burner);
+        JLabel l = (JLabel)cell(cb, burner);
         assertEquals(Font.BOLD, l.getFont().getStyle());
         assertNotNull(l.getIcon());
-        assertEquals(Font.PLAIN, label(cb, mod.getSurfaces().get("OPEN")).getFont().getStyle());
+        assertEquals(Font.PLAIN, cell(cb, mod.getSurfaces().get("OPEN")).getFont().getStyle());
     }
 
     @Test
@@ -104,5 +133,42 @@ public class ComboBoxesTest {
         assertEquals("OXYGEN", Util.getName(cb.getItemAt(3)));
         assertNotSame(oxygen, cb.getItemAt(3));
         assertSame(oxygen, cb.getSelectedItem());
+    }
+
+    @Test(timeout = 20000)
+    public void quantityChosenThroughDialog() {
+        new EltaBex();
+        QuantityComboBox cb = new QuantityComboBox("None", AcceptAllFilter.INSTANCE);
+        JFrame frame = new JFrame();
+        frame.add(cb);
+        frame.pack();
+        int width = frame.getWidth();
+        assertEquals("[None, [Species Quantity]..., -, BURNING RATE]", names(cb).subList(0, 4).toString());
+        assertNull(cb.getSelectedItem());
+        Timer t = new Timer(100, e -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof guiDialog && w.isShowing())
+                    try {
+                        choose(w, 0, "VOLUME FRACTION");
+                        choose(w, 1, "OXYGEN");
+                        ((guiDialog)w).pressOK();
+                    } finally {
+                        w.dispose();
+                    }
+        });
+        t.start();
+        cb.setSelectedItem(cb.getItemAt(1));
+        t.stop();
+        assertEquals("VOLUME FRACTION (OXYGEN)", text(cb, cb.getSelectedItem()));
+        assertEquals("[None, [Species Quantity]..., -, VOLUME FRACTION (OXYGEN), -, BURNING RATE]",
+                names(cb).subList(0, 6).toString());
+        cb.setObjectMsrsExpanded(true);
+        List<String> all = names(cb);
+        assertEquals(13, all.indexOf("-"));
+        assertEquals(all.indexOf("VOLUME FRACTION (OXYGEN)"), all.lastIndexOf("VOLUME FRACTION (OXYGEN)"));
+        assertTrue(frame.getWidth() > width);
+        cb.setObjectMsrsExpanded(false);
+        assertEquals(3, names(cb).indexOf("VOLUME FRACTION (OXYGEN)"));
+        frame.dispose();
     }
 }
