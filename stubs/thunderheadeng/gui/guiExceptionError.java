@@ -12,10 +12,6 @@ public class guiExceptionError {
         d_cause = cause;
     }
 
-    public Throwable getCause() {
-        return d_cause;
-    }
-
     /** The exception's message, or its class name when it has none. */
     public String getMessage() {
         String msg = d_cause.getMessage();

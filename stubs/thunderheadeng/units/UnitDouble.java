@@ -20,10 +20,6 @@ public class UnitDouble implements Serializable {
         d_unit = unit;
     }
 
-    public Unit<?> getUnit() {
-        return d_unit;
-    }
-
     /** The value converted to the unit. */
     public double getValue(Unit<?> unit) {
         return d_unit.convert(d_value, unit);

@@ -21,10 +21,6 @@ public class Events {
             d_observers.add(observer);
     }
 
-    public void removeObserver(IEventObserver observer) {
-        d_observers.remove(observer);
-    }
-
     /**
      * Reports that source changed; the properties name what changed and are not needed to route
      * the batch.

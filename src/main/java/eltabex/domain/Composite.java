@@ -31,10 +31,6 @@ public class Composite<T extends IPyroObject> extends NamedPyroObject {
         d_nameGen = nameGen;
     }
 
-    public Class<T> getMemberType() {
-        return d_memberType;
-    }
-
     /** The generator of member names, or null when the members are not named by it. */
     public NameGenerator getNameGenerator() {
         return d_nameGen;

@@ -21,7 +21,7 @@ public class Surface extends NamedPyroObject implements IMaterial {
     public static final Color s_defaultColor = new Color(204, 204, 51);
 
     private Color d_color;
-    private Material d_appearance;
+    private final Material d_appearance;
     private final SurfDesc d_desc;
     private final boolean d_predefined;
     private SurfComposition d_composition = new SurfComposition();
@@ -57,11 +57,6 @@ public class Surface extends NamedPyroObject implements IMaterial {
     /** The textured appearance, or null. */
     public Material getAppearance() {
         return d_appearance;
-    }
-
-    public void setAppearance(Material appearance) {
-        d_appearance = appearance;
-        changedEvt();
     }
 
     public SurfDesc getSurfDesc() {
