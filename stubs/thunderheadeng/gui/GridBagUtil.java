@@ -16,12 +16,10 @@ public class GridBagUtil {
      * Adds the component at the cell, spanning width by height cells, with the insets (top, left,
      * bottom, right), the fill, the weights and the anchor.
      */
-    public static GridBagConstraints add(Container c, Component comp, int x, int y, int width,
+    public static void add(Container c, Component comp, int x, int y, int width,
             int height, int top, int left, int bottom, int right, int fill, double weightX,
             double weightY, int anchor) {
-        GridBagConstraints gbc = new GridBagConstraints(x, y, width, height, weightX, weightY,
-                anchor, fill, new Insets(top, left, bottom, right), 0, 0);
-        c.add(comp, gbc);
-        return gbc;
+        c.add(comp, new GridBagConstraints(x, y, width, height, weightX, weightY, anchor, fill,
+                new Insets(top, left, bottom, right), 0, 0));
     }
 }

@@ -28,6 +28,7 @@ public class guiDialog extends JDialog {
     private final guiPanel d_pane = new guiPanel();
     private int d_result;
     private boolean d_minSizeEnabled;
+    private Dimension d_storedSize;
 
     public guiDialog(Window owner, String title, int flags) {
         super(owner, title, ModalityType.APPLICATION_MODAL);
@@ -73,7 +74,9 @@ public class guiDialog extends JDialog {
         d_result = 0;
         pack();
         if (d_minSizeEnabled)
-            setMinimumSize(getPreferredSize());
+            setMinimumSize(getSize());
+        if (d_storedSize != null)
+            setSize(d_storedSize);
         setLocationRelativeTo(getOwner());
         setVisible(true);
         return d_result;
@@ -92,7 +95,7 @@ public class guiDialog extends JDialog {
         int x = prefs.getInt(keyX, -1);
         int y = prefs.getInt(keyY, -1);
         if (x > 0 && y > 0)
-            setPreferredSize(new Dimension(x, y));
+            d_storedSize = new Dimension(x, y);
         addComponentListener(new ComponentAdapter() {
             @Override
             public void componentResized(ComponentEvent e) {

@@ -2,14 +2,10 @@
 // members this program calls, written from its callers.
 package thunderheadeng.util;
 
-import java.io.Serializable;
-
 /**
  * A filter that never drops anything.
  */
-public class AcceptAllFilter<T> implements IObjectFilter<T>, Serializable {
-    static final long serialVersionUID = 1L;
-
+public class AcceptAllFilter<T> implements IObjectFilter<T> {
     @SuppressWarnings("rawtypes")
     public static final AcceptAllFilter INSTANCE = new AcceptAllFilter();
 

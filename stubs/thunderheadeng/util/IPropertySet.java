@@ -11,11 +11,6 @@ public interface IPropertySet {
      * A typed property key, compared by identity.
      */
     public static class Prop<T> {
-        public final String name;
-
-        public Prop(String name) {
-            this.name = name;
-        }
     }
 
     public <T> void set(Prop<T> prop, T value);

@@ -11,23 +11,17 @@ import java.util.List;
  * the headings given, the rows sorted by the sort column.
  */
 public class WarningReport {
-    private final Class<? extends Warning> d_type;
-    private final Class<?>[] d_infoTypes;
     private final String[] d_headings;
     private final int d_sortColumn;
     private final List<Warning> d_warnings = new ArrayList<Warning>();
 
     public WarningReport(Class<? extends Warning> type, Class<?>[] infoTypes, String[] headings, int sortColumn) {
-        d_type = type;
-        d_infoTypes = infoTypes;
         d_headings = headings;
         d_sortColumn = sortColumn;
     }
 
-    /** Adds a warning of the report's kind whose info matches the info types. */
+    /** Adds a warning; its info fills the columns. */
     public void add(Warning w) {
-        if (!d_type.isInstance(w) || w.getInfo().length != d_infoTypes.length)
-            throw new IllegalArgumentException("warning does not fit the report");
         d_warnings.add(w);
     }
 

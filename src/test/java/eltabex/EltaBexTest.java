@@ -25,7 +25,7 @@ import thunderheadeng.gui.WarningDlg;
 
 public class EltaBexTest {
 
-    /** Import a recent FDS 4 file (warnings shown), Edit Surfaces, Export GE1. */
+    /** Import a recent FDS 4 file (warnings shown; it becomes the newest), Edit Surfaces, Export GE1. */
     @Test(timeout = 60000)
     public void mainWindowMenus() throws Exception {
         String fn = FDSImportTest.write("&GRID IBAR=9 /\n&FOO X=1 /\n&SURF ID='S', RGB=1,0,0 /\n&OBST XB=0,1,0,1,0,1, SURF_ID='S' /\n");
@@ -62,13 +62,17 @@ public class EltaBexTest {
                 }
             });
             t.start();
-            app.getFDSMRUMenu().usedFile(fn);
-            app.getFDSMRUMenu().getItem(0).doClick();
-            model.getItem(0).doClick();
-            file.getItem(2).doClick();
-            t.stop();
+            try {
+                app.getFDSMRUMenu().usedFile(fn);
+                app.getFDSMRUMenu().usedFile(fn + "x");
+                app.getFDSMRUMenu().getItem(1).doClick();
+                model.getItem(0).doClick();
+                file.getItem(2).doClick();
+            } finally {
+                t.stop();
+                frame.dispose();
+            }
             seen.add(frame.getTitle() + "|" + app.getFDSMRUMenu().getItem(0).getText());
-            frame.dispose();
         });
         assertEquals("[EltaBex|Import FDS File...|Export GE1 File...|Model|Edit Surfaces..., &FOO Record left out, "
                 + "&GRID Record left out, &SURF S RGB fractions scaled to 0-255, ADIABATIC, INERT, OPEN, S, "

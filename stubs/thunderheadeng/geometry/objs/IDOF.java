@@ -6,9 +6,8 @@ package thunderheadeng.geometry.objs;
  * The degrees of freedom an editor allows a geometry.
  */
 public interface IDOF {
-    /** Whether the geometry may be turned off the axes. */
-    public boolean canRotate();
-
-    public static final IDOF FREE = () -> true;
-    public static final IDOF ALIGNED = () -> false;
+    /** Any edit. */
+    public static final IDOF FREE = new IDOF() { };
+    /** Edits that keep the geometry aligned with the axes. */
+    public static final IDOF ALIGNED = new IDOF() { };
 }

@@ -32,7 +32,7 @@ public class guiTable extends JTable {
         d_rowLimit = limit;
     }
 
-    public int getRowLimit() {
+    int getRowLimit() {
         return d_rowLimit;
     }
 
@@ -58,7 +58,7 @@ public class guiTable extends JTable {
      * The values of a new row: a column's first option, 0 in a number column, an empty text, or
      * null for other columns.
      */
-    public Object[] newRow() {
+    Object[] newRow() {
         TableModel model = getModel();
         Object[] row = new Object[model.getColumnCount()];
         for (int c = 0; c < row.length; c++) {

@@ -12,13 +12,9 @@ public class DisplayGeom {
     public final IGeom geom;
     public final IPropsSrc props;
 
-    public DisplayGeom(IGeom geom, IPropsSrc props) {
-        this.geom = geom;
-        this.props = props;
-    }
-
     /** The same properties on every primitive. */
     public DisplayGeom(IGeom geom, final IPrimProps props) {
-        this(geom, i -> props);
+        this.geom = geom;
+        this.props = i -> props;
     }
 }

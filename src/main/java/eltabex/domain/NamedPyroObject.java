@@ -24,11 +24,6 @@ public abstract class NamedPyroObject extends APyroObject implements INamed {
     }
 
     @Override
-    public Object clone() {
-        return super.clone();
-    }
-
-    @Override
     public String toString() {
         return d_name;
     }

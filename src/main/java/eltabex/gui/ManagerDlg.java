@@ -103,7 +103,12 @@ public class ManagerDlg extends JDialog implements ListSelectionListener
     Object sel = d_list.getSelectedValue();
     if (sel == d_shown)
       return;
-    preSave();
+    // Edits that cannot be stored keep the object they belong to selected.
+    if (!preSave())
+    {
+      d_list.select(d_shown);
+      return;
+    }
     d_shown = sel;
     d_editor.setEditObject(sel);
   }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -39,9 +38,9 @@ public class IOUtil {
         }
     }
 
-    /** Deletes a file, or a folder with everything in it. */
+    /** Deletes a file, or a folder with everything in it; a link is deleted, not followed. */
     public static void delete(File file) throws IOException {
-        File[] files = file.listFiles();
+        File[] files = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
         if (files != null)
             for (File f : files)
                 delete(f);
@@ -61,17 +60,15 @@ public class IOUtil {
                 out.setMethod(ZipOutputStream.STORED);
             for (Map.Entry<String, File> e : listFiles(srcDir).entrySet()) {
                 ZipEntry entry = new ZipEntry(e.getKey());
+                byte[] data = Files.readAllBytes(e.getValue().toPath());
                 if (!compressed) {
-                    byte[] data = Files.readAllBytes(e.getValue().toPath());
                     CRC32 crc = new CRC32();
                     crc.update(data);
                     entry.setSize(data.length);
                     entry.setCrc(crc.getValue());
                 }
                 out.putNextEntry(entry);
-                try (InputStream in = new FileInputStream(e.getValue())) {
-                    in.transferTo(out);
-                }
+                out.write(data);
                 out.closeEntry();
             }
         }
@@ -81,8 +78,6 @@ public class IOUtil {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
                 File f = new File(targetDir, e.getName());
-                if (!f.getCanonicalPath().startsWith(targetDir.getCanonicalPath() + File.separator))
-                    throw new IOException(String.format(Intl.__("Bad entry %s in %s."), e.getName(), zip));
                 f.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(f)) {
                     in.transferTo(out);

@@ -31,8 +31,8 @@ public class TVEntryPoint {
     }
 
     /**
-     * Registers the types whose updates the tree view must pass on to the objects that reference
-     * them.
+     * Registers the types whose updates are passed on to the objects that reference them, such as
+     * the grids of statistics.
      */
     public static void registerReferencedUpdateTypes(Class<?>... types) {
         s_referencedUpdateTypes.addAll(Arrays.asList(types));

@@ -5,9 +5,7 @@ import java.util.List;
 
 import eltabex.Intl;
 import eltabex.domain.ExSpec;
-import eltabex.domain.boundcond.mat.Material;
 import eltabex.domain.boundcond.surf.Surface;
-import eltabex.domain.geom.Obstruction;
 
 /**
  * The tree view's entry points, one per category of model objects.
@@ -16,9 +14,7 @@ public class TVEntryPoints {
 
     private static final List<TVEntryPoint> s_entryPoints = Arrays.asList(
             new TVEntryPoint(ExSpec.class, Intl.__("Species")),
-            new TVEntryPoint(Material.class, Intl.__("Material")),
-            new TVEntryPoint(Surface.class, Intl.__("Surface")),
-            new TVEntryPoint(Obstruction.class, Intl.__("Obstruction")));
+            new TVEntryPoint(Surface.class, Intl.__("Surface")));
 
     /**
      * The entry point of an object, or of a type when a class is passed; null when none lists it.

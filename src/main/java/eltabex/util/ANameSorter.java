@@ -3,7 +3,7 @@ package eltabex.util;
 import java.util.Comparator;
 
 /**
- * Orders objects by name, ignoring case first; null objects come first.
+ * Orders objects by name, ignoring case first.
  */
 public abstract class ANameSorter<T> implements Comparator<T> {
 
@@ -11,8 +11,6 @@ public abstract class ANameSorter<T> implements Comparator<T> {
 
     @Override
     public int compare(T a, T b) {
-        if (a == null || b == null)
-            return a == null ? (b == null ? 0 : -1) : 1;
         String n1 = getName(a);
         String n2 = getName(b);
         int ret = n1.compareToIgnoreCase(n2);

@@ -43,7 +43,9 @@ public class Util {
 
     /** A copy sorted by name. */
     public static List<IPyroObject> sort(Collection<? extends IPyroObject> objs) {
-        return sort(new ArrayList<IPyroObject>(objs), s_byName);
+        List<IPyroObject> ret = new ArrayList<IPyroObject>(objs);
+        ret.sort(s_byName);
+        return ret;
     }
 
     /** The manager's materials sorted by name. */

@@ -24,7 +24,7 @@ public class NameGeneratorTest {
         assertTrue(gen.isRegistered("WALL"));
         assertEquals(Arrays.asList("SURF03", "SURF04"), gen.generateNames(2));
         gen.unregisterName("SURF02");
-        assertFalse(gen.isRegistered("SURF02"));
+        assertEquals("SURF02", gen.generateValidName("SURF02"));
     }
 
     @Test
@@ -62,7 +62,5 @@ public class NameGeneratorTest {
                 new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertFalse(read.isRegistered("SURF01"));
         assertEquals("SURF02", read.generateName());
-        read.registerName("SURF02");
-        assertEquals("SURF03", read.generateName());
     }
 }

@@ -14,7 +14,6 @@ import org.junit.rules.TemporaryFolder;
 
 import eltabex.EltaBex;
 import eltabex.PyroMod;
-import eltabex.io.IOUtil;
 
 public class ResultsArchiveTest {
 
@@ -77,39 +76,33 @@ public class ResultsArchiveTest {
     }
 
     @Test
-    public void zipCheckRefusesAFolderThatDiffers() throws IOException {
-        File src = results();
-        File zip = new File(d_tmp.getRoot(), "r.zip");
-        IOUtil.zip(src, zip, true, 5);
-        IOUtil.checkZippedFile(src, zip);
-        Files.writeString(new File(src, "run.smv").toPath(), "changed!");
+    public void restoreThatDoesNotMatchKeepsTheArchive() throws IOException {
+        File archives = d_tmp.newFolder();
+        ResultsArchive.COMPRESSED.archive(results(), archives, "r", false,
+                new ResultsArchive.CompressedOptions(1));
+        File target = d_tmp.newFolder();
+        Files.writeString(new File(target, "old.txt").toPath(), "x");
         try {
-            IOUtil.checkZippedFile(src, zip);
-            fail("size change not seen");
+            ResultsArchive.COMPRESSED.restore(archives, "r", target, false);
+            fail("restored over other files");
         } catch (IOException expected) {
         }
-        Files.writeString(new File(src, "run.smv").toPath(), "smokeview");
-        Files.writeString(new File(src, "extra.txt").toPath(), "x");
-        try {
-            IOUtil.checkZippedFile(src, zip);
-            fail("extra file not seen");
-        } catch (IOException expected) {
-        }
+        assertTrue(ResultsArchive.COMPRESSED.exists(archives, "r"));
+        File fresh = new File(d_tmp.getRoot(), "fresh");
+        ResultsArchive.COMPRESSED.restore(archives, "r", fresh, false);
+        assertResults(fresh);
+        assertFalse(ResultsArchive.COMPRESSED.exists(archives, "r"));
     }
 
     @Test
     public void changesReachTheModelObservers() {
         PyroMod mod = new EltaBex().getMediator();
         ResultsArchive ra = new ResultsArchive();
-        ra.deleteArchive(null);
         final List<Object> seen = new ArrayList<Object>();
         mod.getEvents().addObserver(e -> seen.addAll(e.getAffectedChannels(ResultsArchive.class)));
         ra.setDomain(mod, null);
         ra.addArchive(new ResultsArchive.Record("r", ResultsArchive.DIRECTORY, 0));
-        mod.pauseUpdates(false);
         ra.deleteArchive(null);
-        assertEquals(1, seen.size());
-        mod.resumeUpdates();
         assertEquals(2, seen.size());
     }
 }

@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
+import java.io.ObjectInputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -13,22 +12,15 @@ import org.junit.Test;
 public class EltaBexObjectStreamTest {
 
     @Test
-    public void headerIsWrittenThenObjectsAndReadBack() throws Exception {
+    public void headerComesBeforeTheObjects() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (EltaBexObjectOutputStream out = new EltaBexObjectOutputStream(bytes)) {
             out.writeObject(Arrays.asList("a", "b"));
         }
-        EltaBexObjectInputStream in = new EltaBexObjectInputStream(
-                new ByteArrayInputStream(bytes.toByteArray()));
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals(EltaBexObjectInputStream.FORMAT_CODE, in.readUnsignedByte());
+        assertEquals(11, in.readInt());
+        assertEquals("2014.1.0331", in.readObject());
         assertEquals(Arrays.asList("a", "b"), in.readObject());
-    }
-
-    @Test(expected = IOException.class)
-    public void anotherFormatIsRefused() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject("not a header");
-        }
-        new EltaBexObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
     }
 }

@@ -15,7 +15,7 @@ import thunderheadeng.geometry.objs.IPrimitive;
 public class StatGeom {
 
     /**
-     * The whole box of a grid, following the grid as it changes.
+     * The whole box of a grid, read from the grid each time it is asked for.
      */
     public static class GridGeom implements IGeom {
         static final long serialVersionUID = 1L;

@@ -17,8 +17,4 @@ public class FDSArray {
     public Object get(int i) {
         return d_values.get(i);
     }
-
-    public int size() {
-        return d_values.size();
-    }
 }

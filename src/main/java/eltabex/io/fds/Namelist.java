@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import eltabex.Intl;
+
 /**
  * A record of an FDS input file, <code>&amp;NAME KEY=value ... /</code>, as FDS 4, 5 and 6 write
  * them. Values are Strings, Doubles, Booleans (.TRUE./.FALSE.), or Lists of those for arrays.
@@ -91,7 +93,7 @@ public class Namelist {
         double[] ret = new double[vals.size()];
         for (int i = 0; i < ret.length; i++) {
             if (!(vals.get(i) instanceof Double))
-                throw error(key + " must hold numbers");
+                throw error(String.format(Intl.__("%s must hold numbers"), key));
             ret[i] = (Double)vals.get(i);
         }
         return ret;
@@ -101,13 +103,13 @@ public class Namelist {
     public String getString(String key) throws IOException {
         Object v = get(key);
         if (v != null && !(v instanceof String))
-            throw error(key + " must be a string");
+            throw error(String.format(Intl.__("%s must be a string"), key));
         return (String)v;
     }
 
     /** An error about this record, naming its line. */
     public IOException error(String msg) {
-        return new IOException("&" + d_name + " (line " + d_line + "): " + msg);
+        return new IOException(String.format(Intl.__("&%s (line %d): %s"), d_name, d_line, msg));
     }
 
     /**
@@ -147,14 +149,14 @@ public class Namelist {
         List<String> tokens = new ArrayList<String>();
         while (true) {
             if (p >= text.length())
-                throw error("no closing /");
+                throw error(Intl.__("no closing /"));
             char c = text.charAt(p);
             if (c == '/')
                 break;
             if (c == '\'' || c == '"') {
                 int end = text.indexOf(c, p + 1);
                 if (end < 0)
-                    throw error("unclosed string");
+                    throw error(Intl.__("unclosed string"));
                 tokens.add(text.substring(p, end + 1));
                 p = end + 1;
             } else if (c == '=') {
@@ -175,13 +177,13 @@ public class Namelist {
         }
         for (int i = 0; i < tokens.size();) {
             if (i + 1 >= tokens.size() || !tokens.get(i + 1).equals("=") || tokens.get(i).equals("="))
-                throw error("expected KEY= at " + tokens.get(i));
+                throw error(String.format(Intl.__("expected KEY= at %s"), tokens.get(i)));
             String key = tokens.get(i).toUpperCase().replace(" ", "");
             List<Object> vals = new ArrayList<Object>();
             for (i += 2; i < tokens.size() && !(i + 1 < tokens.size() && tokens.get(i + 1).equals("=")); i++)
                 vals.add(value(key, tokens.get(i)));
             if (vals.isEmpty())
-                throw error(key + " has no value");
+                throw error(String.format(Intl.__("%s has no value"), key));
             d_values.put(key, vals.size() == 1 ? vals.get(0) : vals);
         }
         return p;
@@ -198,7 +200,7 @@ public class Namelist {
         try {
             return Double.valueOf(t.replace('D', 'E'));
         } catch (NumberFormatException e) {
-            throw error("bad value " + tok + " for " + key);
+            throw error(String.format(Intl.__("bad value %s for %s"), tok, key));
         }
     }
 }

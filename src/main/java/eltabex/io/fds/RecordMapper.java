@@ -120,7 +120,7 @@ public class RecordMapper {
             return;
         String id = rec.getString("ID");
         if (id == null && !type.equals("OBST"))
-            throw rec.error("ID missing");
+            throw rec.error(Intl.__("ID missing"));
         if (type.equals("MATL"))
             d_mats.put(id, new Material(id));
         else if (type.equals("SPEC") && !ExSpecList.isPredefinedSpecies(id))
@@ -132,11 +132,11 @@ public class RecordMapper {
     }
 
     private Surface readSurface(Namelist rec, String id, String what) throws IOException {
-        Color color = Surface.s_defaultColor;
+        Color color = Surface.DEFAULT_COLOR;
         if (rec.get("RGB") != null) {
             double[] rgb = rec.getNumbers("RGB");
             if (rgb.length != 3)
-                throw rec.error("RGB must hold 3 numbers");
+                throw rec.error(Intl.__("RGB must hold 3 numbers"));
             // FDS 4 gave fractions of 1.
             double f = d_version == 4 ? 255 : 1;
             if (d_version == 4)
@@ -159,7 +159,7 @@ public class RecordMapper {
             for (int j = 1; rec.get("MATL_ID", i, j) != null; j++) {
                 Material mat = d_mats.get(rec.get("MATL_ID", i, j));
                 if (mat == null)
-                    throw rec.error("unknown MATL_ID " + rec.get("MATL_ID", i, j));
+                    throw rec.error(String.format(Intl.__("unknown MATL_ID %s"), rec.get("MATL_ID", i, j)));
                 double frac = number(rec, "MATL_MASS_FRACTION", rec.get("MATL_MASS_FRACTION", i, j), j == 1 ? 1 : 0);
                 layer.d_components.add(new SurfComponent(frac, mat));
             }
@@ -171,16 +171,17 @@ public class RecordMapper {
     private Obstruction readObstruction(Namelist rec, String id) throws IOException {
         double[] xb = rec.getNumbers("XB");
         if (xb.length != 6)
-            throw rec.error("XB must hold 6 numbers");
+            throw rec.error(Intl.__("XB must hold 6 numbers"));
         String surfId = rec.getString("SURF_ID");
         Surface surf = d_surfs.get(surfId != null ? surfId : "INERT");
         if (surf == null) {
             surf = d_mod.getSurfaces().get(surfId != null ? surfId : "INERT");
             if (surf == null || !surf.isPredefined())
-                throw rec.error("unknown SURF_ID " + surfId);
+                throw rec.error(String.format(Intl.__("unknown SURF_ID %s"), surfId));
         }
         return new Obstruction(id != null ? id : "OBST" + (d_obsts.size() + 1),
-                new Point3d(xb[0], xb[2], xb[4]), new Point3d(xb[1], xb[3], xb[5]), surf);
+                new Point3d(Math.min(xb[0], xb[1]), Math.min(xb[2], xb[3]), Math.min(xb[4], xb[5])),
+                new Point3d(Math.max(xb[0], xb[1]), Math.max(xb[2], xb[3]), Math.max(xb[4], xb[5])), surf);
     }
 
     /** The texture size under the key, in metres; FDS's default is 1 m. */
@@ -190,7 +191,7 @@ public class RecordMapper {
 
     private static double number(Namelist rec, String key, Object val, double dflt) throws IOException {
         if (val != null && !(val instanceof Double))
-            throw rec.error(key + " must hold numbers");
+            throw rec.error(String.format(Intl.__("%s must hold numbers"), key));
         return val != null ? (Double)val : dflt;
     }
 

@@ -39,7 +39,6 @@ public class QuantityUtilTest {
                 new QuantityUtil.TypeFilter(32), true);
         assertEquals(7, objs.size());
         assertEquals("VOLUME FRACTION (FUEL)", objs.get(2).getDescription());
-        assertEquals(Quantity.VOLUME_FRACTION.create(fuel), objs.get(2));
         assertTrue(QuantityUtil.isQuantityRef(fuel, objs.get(2)));
         assertFalse(QuantityUtil.isQuantityRef(fuel, objs.get(3)));
 

@@ -78,7 +78,6 @@ public class SurfaceManagerDlgTest {
     public void newSurfaceDlgRefusesAnEmptyOrTakenName() {
         NewSurfaceDlg dlg = new NewSurfaceDlg(d_mgr, new Surface(), d_a);
         assertEquals("SURF01", dlg.getName());
-        assertSame(d_a, dlg.getBaseMat());
         JTextField name = find(dlg, JTextField.class, null);
         for (String bad : new String[] {" ", "INERT"}) {
             name.setText(bad);

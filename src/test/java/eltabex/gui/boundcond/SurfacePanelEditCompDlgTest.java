@@ -26,10 +26,18 @@ import thunderheadeng.gui.table.guiTable;
 
 public class SurfacePanelEditCompDlgTest {
 
-    /** Soon runs act on the first showing dialog that is, or holds, a component of the type. */
+    /**
+     * Soon runs act on the first showing dialog that is, or holds, a component of the type; gives
+     * up after 5 s, so that it cannot act on a later test's dialog.
+     */
     static <C> void later(Class<C> type, Consumer<C> act) {
         Timer t = new Timer(50, null);
+        long end = System.currentTimeMillis() + 5000;
         t.addActionListener(e -> {
+            if (System.currentTimeMillis() > end) {
+                t.stop();
+                return;
+            }
             for (Window w : Window.getWindows()) {
                 Object o = w instanceof JDialog && !type.isInstance(w)
                         ? find((JDialog)w, type, null) : w;

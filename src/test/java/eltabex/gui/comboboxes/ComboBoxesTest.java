@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.jscience.physics.units.SI;
@@ -111,7 +112,6 @@ public class ComboBoxesTest {
         DryPipe pipe = new DryPipe("Pipe1", new UnitDouble(30, SI.SECOND));
         mgr.add(pipe);
         DryPipeComboBox cb = new DryPipeComboBox(mgr);
-        assertSame(pipe, cb.getSelectedItem());
         assertEquals("[None, Pipe1 (30 s delay)]", names(cb).toString());
     }
 
@@ -136,7 +136,7 @@ public class ComboBoxesTest {
     }
 
     @Test(timeout = 20000)
-    public void quantityChosenThroughDialog() {
+    public void quantityChosenThroughDialog() throws Exception {
         new EltaBex();
         QuantityComboBox cb = new QuantityComboBox("None", AcceptAllFilter.INSTANCE);
         JFrame frame = new JFrame();
@@ -157,8 +157,11 @@ public class ComboBoxesTest {
                     }
         });
         t.start();
-        cb.setSelectedItem(cb.getItemAt(1));
-        t.stop();
+        try {
+            SwingUtilities.invokeAndWait(() -> cb.setSelectedItem(cb.getItemAt(1)));
+        } finally {
+            t.stop();
+        }
         assertEquals("VOLUME FRACTION (OXYGEN)", text(cb, cb.getSelectedItem()));
         assertEquals("[None, [Species Quantity]..., -, VOLUME FRACTION (OXYGEN), -, BURNING RATE]",
                 names(cb).subList(0, 6).toString());

@@ -18,7 +18,7 @@ public class Surface extends NamedPyroObject implements IMaterial {
 
     static final long serialVersionUID = 1L;
 
-    public static final Color s_defaultColor = new Color(204, 204, 51);
+    public static final Color DEFAULT_COLOR = new Color(204, 204, 51);
 
     private Color d_color;
     private final Material d_appearance;
@@ -30,7 +30,7 @@ public class Surface extends NamedPyroObject implements IMaterial {
      * The blank surface, which stands for no surface in choices.
      */
     public Surface() {
-        this(Intl.__("None"), s_defaultColor, null, new SurfDesc());
+        this(Intl.__("None"), DEFAULT_COLOR, null, new SurfDesc());
     }
 
     public Surface(String name, Color color, Material appearance, SurfDesc desc) {

@@ -18,11 +18,12 @@ public class SurfaceManager extends Composite<Surface> {
     }
 
     /**
-     * Adds FDS's predefined surfaces, one per static kind; they cannot be renamed or deleted.
+     * Adds FDS's predefined surfaces, one per static kind; the screens neither rename nor delete
+     * them.
      */
     public void addPredefined() {
         add(new Surface("ADIABATIC", new Color(255, 128, 0), null, new SurfDescStatic.Adiabatic(), true));
-        add(new Surface("INERT", new Color(204, 204, 51), null, new SurfDescStatic.Inert(), true));
+        add(new Surface("INERT", Surface.DEFAULT_COLOR, null, new SurfDescStatic.Inert(), true));
         add(new Surface("OPEN", new Color(255, 255, 255, 64), null, new SurfDescStatic.Open(), true));
     }
 }
