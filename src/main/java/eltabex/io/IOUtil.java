@@ -24,11 +24,11 @@ import eltabex.Intl;
 public class IOUtil {
 
     public static void copyDir(File srcDir, File dstDir) throws IOException {
-        if (!dstDir.isDirectory() && !dstDir.mkdirs())
-            throw new IOException(String.format(Intl.__("Unable to create %s."), dstDir));
         File[] files = srcDir.listFiles();
         if (files == null)
             throw new IOException(String.format(Intl.__("Unable to read %s."), srcDir));
+        if (!dstDir.isDirectory() && !dstDir.mkdirs())
+            throw new IOException(String.format(Intl.__("Unable to create %s."), dstDir));
         for (File f : files) {
             File dst = new File(dstDir, f.getName());
             if (f.isDirectory())
@@ -53,12 +53,13 @@ public class IOUtil {
      * stored.
      */
     public static void zip(File srcDir, File targetZip, boolean compressed, int level) throws IOException {
+        Map<String, File> files = listFiles(srcDir);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(targetZip))) {
             if (compressed)
                 out.setLevel(level);
             else
                 out.setMethod(ZipOutputStream.STORED);
-            for (Map.Entry<String, File> e : listFiles(srcDir).entrySet()) {
+            for (Map.Entry<String, File> e : files.entrySet()) {
                 ZipEntry entry = new ZipEntry(e.getKey());
                 byte[] data = Files.readAllBytes(e.getValue().toPath());
                 if (!compressed) {

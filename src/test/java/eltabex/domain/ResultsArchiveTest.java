@@ -41,6 +41,12 @@ public class ResultsArchiveTest {
         for (ResultsArchive.IMethod m : ResultsArchive.ALL_METHODS) {
             File src = results();
             String name = m.getClass().getSimpleName();
+            try {
+                m.archive(new File(archives, "missing"), archives, name, false, opts);
+                fail("archived a missing folder");
+            } catch (IOException expected) {
+            }
+            // The failed archive left nothing under the name, so it can be made now.
             m.archive(src, archives, name, false, opts);
             assertFalse(src.exists());
             assertTrue(m.exists(archives, name));
