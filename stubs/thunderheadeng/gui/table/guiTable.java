@@ -3,12 +3,16 @@
 package thunderheadeng.gui.table;
 
 import java.awt.Component;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
@@ -25,6 +29,18 @@ public class guiTable extends JTable {
 
     public guiTable(TableModel model) {
         super(model);
+        // A number cell shows its whole value, unrounded, as it would be typed.
+        DecimalFormat format = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        format.setMaximumFractionDigits(340);
+        setDefaultRenderer(Double.class, new DefaultTableCellRenderer() {
+            static final long serialVersionUID = 1L;
+
+            @Override
+            protected void setValue(Object value) {
+                setHorizontalAlignment(RIGHT);
+                setText(value == null ? "" : format.format(value));
+            }
+        });
     }
 
     /** The most rows that may be inserted. */

@@ -27,6 +27,9 @@ import eltabex.Intl;
 import eltabex.domain.Composite;
 import eltabex.domain.IPyroObject;
 import eltabex.domain.NamedPyroObject;
+import eltabex.domain.boundcond.surf.SurfComposition.SurfLayer;
+import eltabex.domain.boundcond.surf.SurfComposition.SurfLayer.SurfComponent;
+import eltabex.domain.boundcond.surf.Surface;
 import eltabex.io.EltaBexObjectInputStream;
 import eltabex.util.Util;
 
@@ -189,13 +192,20 @@ public class ManagerDlg extends JDialog implements ListSelectionListener
           NamedPyroObject named = (NamedPyroObject)obj;
           named.setName(d_manager.getNameGenerator().generateValidName(named.getName()));
           d_manager.add(named);
+          // The materials of a surface's layers join the model unless it has one of that name.
+          if (named instanceof Surface)
+            for (SurfLayer layer : ((Surface)named).getComposition().getLayers())
+              for (SurfComponent comp : layer.d_components)
+                if (named.getDomain().getMaterials().get(comp.d_material.getName()) == null)
+                  named.getDomain().getMaterials().add(comp.d_material);
           last = obj;
         }
       }
       catch (IOException | ClassNotFoundException | ClassCastException ex)
       {
         JOptionPane.showMessageDialog(ManagerDlg.this,
-            Intl.__("The library could not be read: ") + ex.getMessage(),
+            Intl.__("The library could not be read: ") + (ex.getMessage() != null
+                ? ex.getMessage() : Intl.__("the file is not an EltaBex library")),
             Intl.__("Library"), JOptionPane.ERROR_MESSAGE);
       }
       d_list.updateModelView(d_manager);

@@ -21,6 +21,7 @@ import eltabex.EltaBex;
 import eltabex.PyroMod;
 import eltabex.domain.boundcond.mat.Material;
 import eltabex.domain.boundcond.surf.SurfComposition.SurfLayer;
+import eltabex.domain.boundcond.surf.SurfComposition.SurfLayer.SurfComponent;
 import eltabex.domain.boundcond.surf.SurfDesc;
 import eltabex.domain.boundcond.surf.Surface;
 import eltabex.domain.boundcond.surf.SurfaceManager;
@@ -110,32 +111,54 @@ public class SurfaceManagerDlgTest {
         assertNull(selected());
     }
 
-    private void load(File f, boolean refused) {
+    /** Chooses the file in Library...; the message of a refusal, which is closed, or null. */
+    private Object load(File f, boolean refused) {
+        Object[] msg = new Object[1];
         later(JFileChooser.class, fc -> {
             fc.setSelectedFile(f);
             fc.approveSelection();
             if (refused)
-                later(JOptionPane.class, q -> q.setValue(0));
+                later(JOptionPane.class, q -> { msg[0] = q.getMessage(); q.setValue(0); });
         });
         onEdt(() -> button("Library...").doClick());
+        return msg[0];
     }
 
     @Test(timeout = 20000)
-    public void libraryAddsItsSurfacesUnderFreeNames() throws Exception {
+    public void libraryAddsItsSurfacesUnderFreeNamesWithTheirMaterials() throws Exception {
         File f = File.createTempFile("lib", ".bin");
         f.deleteOnExit();
-        Object lib = Arrays.asList(new Surface("A", Color.BLUE, null, new SurfDesc()));
+        Material steel = new Material("STEEL");
+        d_mod.getMaterials().add(steel);
+        Surface a = new Surface("A", Color.BLUE, null, new SurfDesc());
+        SurfLayer layer = new SurfLayer(0.0125);
+        layer.d_components.add(new SurfComponent(0.5, new Material("OAK")));
+        layer.d_components.add(new SurfComponent(0.5, new Material("STEEL")));
+        a.getComposition().getLayers().add(layer);
+        Object lib = Arrays.asList(a);
+        assertEquals("The library could not be read: the file is not an EltaBex library", load(f, true));
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f))) {
             out.writeObject(lib);
         }
-        load(f, true);
+        assertEquals("The library could not be read: the file is not an EltaBex library", load(f, true));
         assertEquals(4, d_mgr.getMembers().size());
         try (ObjectOutputStream out = new EltaBexObjectOutputStream(new FileOutputStream(f))) {
             out.writeObject(lib);
         }
         load(f, false);
-        assertEquals(Color.BLUE, d_mgr.get("A01").getColor());
-        assertSame(d_mgr.get("A01"), selected());
+        Surface loaded = d_mgr.get("A01");
+        assertEquals(Color.BLUE, loaded.getColor());
+        assertSame(loaded, selected());
+        assertSame(steel, d_mod.getMaterials().get("STEEL"));
+        // OK in Edit Composition keeps OAK, and the layer opens again.
+        find(d_dlg, guiTable.class, null).setRowSelectionInterval(0, 0);
+        for (int i = 0; i < 2; i++) {
+            later(SurfacePanelEditCompDlg.class, d -> d.pressOK());
+            onEdt(() -> button("Edit Composition...").doClick());
+        }
+        d_dlg.getList().select(null);
+        SurfComponent oak = loaded.getComposition().getLayers().get(0).d_components.get(0);
+        assertSame(d_mod.getMaterials().get("OAK"), oak.d_material);
     }
 
     @Test(timeout = 20000)
