@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.vecmath.Point3d;
@@ -304,14 +305,14 @@ public class GE1File
                 // color comes from getColor, which asserts it is non-null; a null here would
                 // throw.
                 color.getColorComponents(rgb);
-                out.printf("%f %f %f", rgb[0], rgb[1], rgb[2]);
+                out.printf(Locale.ROOT, "%f %f %f", rgb[0], rgb[1], rgb[2]);
             }
             else
             {
-                out.printf("%d %d %d", color.getRed(), color.getGreen(), color.getBlue());
+                out.printf(Locale.ROOT, "%d %d %d", color.getRed(), color.getGreen(), color.getBlue());
             }
 
-            out.printf(" %f, %f", app.d_width, app.d_height);
+            out.printf(Locale.ROOT, " %f, %f", app.d_width, app.d_height);
 
             // If the alpha isn't opaque, append it as the transparency index
             // to the end of the appearance line

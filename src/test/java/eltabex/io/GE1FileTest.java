@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.vecmath.Point3d;
@@ -65,7 +66,15 @@ public class GE1FileTest {
     public void writesColorsAsFloatsBeforeFDS6AndMappedTextureNames() throws Exception {
         Map<Image, String> names = new HashMap<Image, String>();
         names.put(d_img, "tex/b.png");
-        List<String> l = write(new FDSVersion(5), names);
+        Locale locale = Locale.getDefault();
+        // a decimal comma in the default locale does not reach the file
+        Locale.setDefault(Locale.GERMANY);
+        List<String> l;
+        try {
+            l = write(new FDSVersion(5), names);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("0 1.000000 0.000000 0.000000 0.000000, 0.000000", l.get(3));
         assertEquals("1 0.000000 0.000000 1.000000 2.000000, 0.500000, 0.2", l.get(6));
         assertEquals("tex/b.png", l.get(7));

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import eltabex.PyroMod;
-import eltabex.EltaBex;
 import eltabex.domain.IPyroObject;
 import eltabex.domain.dependencies.DLink;
 import eltabex.domain.dependencies.DepList;
@@ -260,7 +259,7 @@ public class QuantityUtil {
             // the quantity because it cannot be filled.
             for (int i = 0; i < quantityType.getNumArgs(); i++) {
                 Collection<? extends IPyroObject> argumentList = getValidArguments(
-                        EltaBex.getApp().getMediator(), quantityType, i);
+                        domain, quantityType, i);
                 if (argumentList.isEmpty()) {
                     break;
                 } else {

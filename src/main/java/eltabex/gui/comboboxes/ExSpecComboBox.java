@@ -140,8 +140,8 @@ public class ExSpecComboBox extends PyroComboBox<ExSpec>
 							}
 							else
 							{
-								//Don't let it be equal
-								return -1;
+								//Equal names keep their list order
+								return 0;
 							}
 						}
 					}

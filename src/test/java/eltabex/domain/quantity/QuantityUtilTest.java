@@ -41,6 +41,11 @@ public class QuantityUtilTest {
         assertEquals("VOLUME FRACTION (FUEL)", objs.get(2).getDescription());
         assertTrue(QuantityUtil.isQuantityRef(fuel, objs.get(2)));
         assertFalse(QuantityUtil.isQuantityRef(fuel, objs.get(3)));
+        // A model other than the application's gets its own species.
+        PyroMod other = new PyroMod();
+        other.getSpecies().add(new ExSpec("SMOKE"));
+        assertEquals("VOLUME FRACTION (SMOKE)", QuantityUtil.generateAllObjectQuanties(other,
+                new QuantityUtil.TypeFilter(32), true).get(4).getDescription());
 
         assertEquals(Arrays.asList(Quantity.VOLUME_FRACTION, Quantity.MASS_FRACTION),
                 QuantityUtil.groupObjQuantities().get("Species"));
