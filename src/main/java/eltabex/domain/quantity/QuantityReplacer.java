@@ -164,10 +164,10 @@ public abstract class QuantityReplacer {
             @Override
             protected void queueBeginRuntimeTasks() {
                 // a list of quants and the array indices where original appears
-                List<Pair<ObjectQuantity, int[]>> orignal2qNums = getObjectRefs(original, refedQuantities);
+                List<Pair<ObjectQuantity, int[]>> original2qNums = getObjectRefs(original, refedQuantities);
 
                 // replace the quant with a new one
-                for (Pair<ObjectQuantity, int[]> o2qNum : orignal2qNums) {
+                for (Pair<ObjectQuantity, int[]> o2qNum : original2qNums) {
                     // A null replacement passes null as the new quantity instead of building one
                     // with null arguments.
                     ObjectQuantity newQuant = replacement == null ? null : replaceObjRef(o2qNum.v1,
@@ -218,12 +218,12 @@ public abstract class QuantityReplacer {
 
         // Only ObjectQuantity carries object arguments; any other quantity type can never
         // reference instance.
-        for (IQuantity quantt : quantities) {
-            if (!(quantt instanceof ObjectQuantity)) {
+        for (IQuantity quant : quantities) {
+            if (!(quant instanceof ObjectQuantity)) {
                 continue;
             }
 
-            ObjectQuantity objectQuant = (ObjectQuantity) quantt;
+            ObjectQuantity objectQuant = (ObjectQuantity) quant;
 
             // search for this object
             for (int i = 0; i < objectQuant.objects.length; i++) {

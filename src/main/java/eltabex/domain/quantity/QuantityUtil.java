@@ -241,7 +241,7 @@ public class QuantityUtil {
      *            true if the generated list should be sorted alphabetically
      * @return the generated quantities
      */
-    public static List<ObjectQuantity> generateAllObjectQuanties(PyroMod domain,
+    public static List<ObjectQuantity> generateAllObjectQuantities(PyroMod domain,
             IObjectFilter<Quantity> filter, boolean shouldSort) {
         // a quantity is generated only if:
         // 1. there is at least one object per argument
@@ -337,7 +337,7 @@ public class QuantityUtil {
         List<IQuantity> allQuants = new ArrayList<IQuantity>();
         // Object quantities come first, then static ones; each group is sorted on its own, not as
         // a whole.
-        allQuants.addAll(generateAllObjectQuanties(domain, filter, shouldSort));
+        allQuants.addAll(generateAllObjectQuantities(domain, filter, shouldSort));
         allQuants.addAll(generateStaticQuantities(filter, shouldSort));
         return allQuants;
     }

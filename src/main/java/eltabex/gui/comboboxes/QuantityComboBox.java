@@ -70,7 +70,7 @@ public class QuantityComboBox extends guiComboBox<IQuantity> {
     }
 
     /**
-     * Construct a new, empty quantity combo box, displaying only quanties of the given types
+     * Construct a new, empty quantity combo box, displaying only quantities of the given types
      */
     public QuantityComboBox(int flags, QuantityType... types) {
         this(new QuantityUtil.TypeFilter(flags, types));
@@ -249,7 +249,7 @@ public class QuantityComboBox extends guiComboBox<IQuantity> {
         // list already holds.
         Set<Object> addList = new LinkedHashSet<Object>();
         if (d_expandObjMsrs)
-            addList.addAll(QuantityUtil.generateAllObjectQuanties(
+            addList.addAll(QuantityUtil.generateAllObjectQuantities(
                     EltaBex.getApp().getMediator(), d_filter, true));
         else {
             List<ObjectQuantEntry> objEntries = getCollapsedObjectEntries();

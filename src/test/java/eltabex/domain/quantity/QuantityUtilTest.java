@@ -35,7 +35,7 @@ public class QuantityUtilTest {
                 "TEMPERATURE", "VELOCITY"), names);
 
         // One VOLUME FRACTION per species: the six predefined ones and FUEL.
-        List<ObjectQuantity> objs = QuantityUtil.generateAllObjectQuanties(mod,
+        List<ObjectQuantity> objs = QuantityUtil.generateAllObjectQuantities(mod,
                 new QuantityUtil.TypeFilter(32), true);
         assertEquals(7, objs.size());
         assertEquals("VOLUME FRACTION (FUEL)", objs.get(2).getDescription());
@@ -44,7 +44,7 @@ public class QuantityUtilTest {
         // A model other than the application's gets its own species.
         PyroMod other = new PyroMod();
         other.getSpecies().add(new ExSpec("SMOKE"));
-        assertEquals("VOLUME FRACTION (SMOKE)", QuantityUtil.generateAllObjectQuanties(other,
+        assertEquals("VOLUME FRACTION (SMOKE)", QuantityUtil.generateAllObjectQuantities(other,
                 new QuantityUtil.TypeFilter(32), true).get(4).getDescription());
 
         assertEquals(Arrays.asList(Quantity.VOLUME_FRACTION, Quantity.MASS_FRACTION),
