@@ -47,11 +47,11 @@ import thunderheadeng.util.theUtil;
  */
 public class GE1File
 {
-    public static boolean writeFile( final String filename, final PyroMod mod, final Map<Image,String> inompMap ) throws IOException
+    public static boolean writeFile( final String filename, final PyroMod mod, final Map<Image,String> imageNameMap ) throws IOException
     {
         // Defaults to the FDS version that EltaBex designs for. That version picks the color
         // format in writeAppearances.
-        return writeFile(filename, mod, Version.FDS_DESIGN, inompMap);
+        return writeFile(filename, mod, Version.FDS_DESIGN, imageNameMap);
     }
 
     /**
@@ -59,7 +59,7 @@ public class GE1File
      * Faces refer to appearances by their zero-based position in the first section. An IOException
      * from opening the file propagates, and the method otherwise always returns true.
      */
-    public static boolean writeFile( final String filename, final PyroMod mod, final FDSVersion vers, final Map<Image,String> inompMap) throws IOException
+    public static boolean writeFile( final String filename, final PyroMod mod, final FDSVersion vers, final Map<Image,String> imageNameMap) throws IOException
     {
         //write to System.out
         System.out.println("Writing GE1 File...");
@@ -82,7 +82,7 @@ public class GE1File
         //write appearances
         out.println("[APPEARANCE]");
         out.println(appearances.size());
-        writeAppearances(out, appearances, vers, inompMap);
+        writeAppearances(out, appearances, vers, imageNameMap);
 
         //write polys
         out.println("[FACES]");
@@ -180,13 +180,13 @@ public class GE1File
     private static class Appearance
     {
         public final Color  d_color;
-        public final Image  d_surf;
+        public final Image  d_image;
         public final double d_width;
         public final double d_height;
             
-        public Appearance( final Color color, final Image surf, final double w, final double h )
+        public Appearance( final Color color, final Image image, final double w, final double h )
         {
-            d_surf = surf;
+            d_image = image;
             d_width = w;
             d_height = h;
             d_color = color;
@@ -201,7 +201,7 @@ public class GE1File
         {
             final int seed = 0x223fa3b;
             return seed ^ 
-                    (( d_surf != null ? d_surf.pseudoHashCode() : 0 )
+                    (( d_image != null ? d_image.pseudoHashCode() : 0 )
                     + theUtil.hashCode(d_width)
                     + theUtil.hashCode(d_height)
                     + theUtil.hashCode(d_color) 
@@ -218,7 +218,7 @@ public class GE1File
                     ( d_width == app.d_width ) &&
                     ( d_height == app.d_height ) &&
                     ( theUtil.equal(app.d_color,d_color)) &&
-                    ( pseudoEquals(app.d_surf,d_surf) );
+                    ( pseudoEquals(app.d_image,d_image) );
         }
 
         /**
@@ -238,7 +238,7 @@ public class GE1File
         @Override
         public String toString()
         {
-            String t = (d_surf != null ) ? d_surf.getFilename() : "";
+            String t = (d_image != null ) ? d_image.getFilename() : "";
             String c = (d_color != null )
                        ? String.format("r=%d,g=%d,b=%d,a=%d",
                           d_color.getRed(),
@@ -267,7 +267,7 @@ public class GE1File
      * Each appearance takes three lines: the toString record, then "index color width, height[,
      * alpha]", then the texture file name. An untextured appearance gets an empty name line.
      */
-    private static void writeAppearances( final PrintWriter out, final Collection<Appearance> appearances, final FDSVersion vers, final Map<Image,String> inompMap)
+    private static void writeAppearances( final PrintWriter out, final Collection<Appearance> appearances, final FDSVersion vers, final Map<Image,String> imageNameMap)
     {
         final float[] rgb = new float[3];
         Iterator<Appearance> itr = appearances.iterator();
@@ -275,22 +275,22 @@ public class GE1File
         {
             Appearance app = itr.next();
             Color color = app.d_color;
-            Image surf = app.d_surf; 
+            Image image = app.d_image; 
 
             //write as a comment for record keeping
             out.println(app.toString());
 
-            //get the surf file name
-            String surfFile = "";
-            if (surf != null)
+            //get the image file name
+            String imageFile = "";
+            if (image != null)
             {
-                // Prefers the name recorded in inompMap for this image, and falls back to the bare
-                // file name without its directory.
-                surfFile = inompMap.get(surf);
+                // Prefers the name recorded in imageNameMap for this image, and falls back to the
+                // bare file name without its directory.
+                imageFile = imageNameMap.get(image);
 
-                if (surfFile == null)
+                if (imageFile == null)
                 {
-                    surfFile = new File(surf.getFilename()).getName();
+                    imageFile = new File(image.getFilename()).getName();
                 }
 
             }
@@ -324,7 +324,7 @@ public class GE1File
 
             out.println();
 
-            out.println(surfFile);
+            out.println(imageFile);
         }
     }
 
@@ -337,7 +337,7 @@ public class GE1File
         //write each poly
         for (int i=0;i<polys.size();i++)
         {
-            PolyInfo info = (PolyInfo)polys.get(i);
+            PolyInfo info = polys.get(i);
             int numPts = info.poly.getNumPoints(0);
 
             if (numPts==3)
@@ -391,25 +391,25 @@ public class GE1File
     {
         //find the appearance index
         Surface material = (Surface)props.getMaterial();
-        Image   surface  = null;
+        Image   image    = null;
         // Without a diffuse texture, width and height stay 0 and the image stays null.
         double width = 0.0;
         double height = 0.0;
         if (null != material && null != material.getAppearance())
         {
             Material appearance = material.getAppearance();
-            Texture texture = (Texture)appearance.getAttributes().getTexture(MatChannel.DIFFUSE);
+            Texture texture = appearance.getAttributes().getTexture(MatChannel.DIFFUSE);
             if (null != texture) {
                 // assume filesystem unit is meters
                 Unit filesystemUnit = SIUS.getInstance().getLengthUnit();
                 
-                surface = ((Texture)texture).image;
+                image = texture.image;
                 width = appearance.getWidth().getValue(filesystemUnit);
                 height = appearance.getHeight().getValue(filesystemUnit);
             }
         }
 
-        Appearance app = new Appearance( getColor(props), surface, width, height );
+        Appearance app = new Appearance( getColor(props), image, width, height );
         Integer index = appearanceMap.get(app);
         if (index == null)
         {
