@@ -23,9 +23,9 @@ public class ExSpecComboBox extends PyroComboBox<ExSpec>
 	// Constructors
 	//---------------------------------------------------------
 
-	public ExSpecComboBox(ExSpecList product)
+	public ExSpecComboBox(ExSpecList speclist)
 	{
-		super(product, ExSpec.class);
+		super(speclist, ExSpec.class);
 
 	}
 
@@ -50,13 +50,12 @@ public class ExSpecComboBox extends PyroComboBox<ExSpec>
 		final Collection<?> objs = super.getDefaultList();
 		
 		//Start off by grabbing the names of all the ones that are in objs...
-		Set<String> set = new HashSet<String>();
+		final Set<String> usedNames = new HashSet<String>();
 
 		for (ExSpec x : theUtil.filter(objs, ExSpec.class))
 		{
-			set.add(x.getName());
+			usedNames.add(x.getName());
 		}
-		final Set<String> unusedList = set;
 
 		IObjectFilter<ExSpec> unused = new IObjectFilter<ExSpec>()
 		{
@@ -64,14 +63,14 @@ public class ExSpecComboBox extends PyroComboBox<ExSpec>
 			{
 				// Returning true here drops an implicit species that shares a name with an
 				// explicit one, so each name appears once.
-				return unusedList.contains(x.getName());
+				return usedNames.contains(x.getName());
 			}
 		};
 		
 		//Combine the name filter with the box's own filter
-		IObjectFilter<ExSpec> or = Filters.combine(Filters.Logic.ACCEPT_ALL, new IObjectFilter[] { unused, getFilter() });
+		IObjectFilter<ExSpec> filter = Filters.combine(Filters.Logic.ACCEPT_ALL, new IObjectFilter[] { unused, getFilter() });
 		// Grab the implicit species from the manager
-		Collection<ExSpec> implicitSpecs = Hierarchy.flatten(getManager().getImplicitMembers(), ExSpec.class, or);
+		Collection<ExSpec> implicitSpecs = Hierarchy.flatten(getManager().getImplicitMembers(), ExSpec.class, filter);
 		List<ExSpec> specs = new ArrayList<ExSpec>(implicitSpecs);
 
 
@@ -80,28 +79,27 @@ public class ExSpecComboBox extends PyroComboBox<ExSpec>
 		{
 			protected String getName(ExSpec x)
 			{
-				String name =  getObjName(getManager(),x);
-				return name;
+				return getObjName(getManager(),x);
 			}
-			public int compare(ExSpec transport1, ExSpec transport2)
+			public int compare(ExSpec spec1, ExSpec spec2)
 			{
-				if (transport1 == transport2)
+				if (spec1 == spec2)
 				{
 					return 0;
 				}
-				else if (transport1 == null)
+				else if (spec1 == null)
 				{
 					// Null sorts first, ahead of every species.
 					return -1;
 				}
-				else if (transport2 == null)
+				else if (spec2 == null)
 				{
 					return 1;
 				}
 				else
 				{
-					String name1 = getName(transport1);
-					String name2 = getName(transport2);
+					String name1 = getName(spec1);
+					String name2 = getName(spec2);
 
 					boolean implicit1 = ExSpecList.isPredefinedSpecies(name1);
 					boolean implicit2 = ExSpecList.isPredefinedSpecies(name2);
@@ -172,9 +170,9 @@ public class ExSpecComboBox extends PyroComboBox<ExSpec>
 		ExSpec selectedItem = (ExSpec)super.getSelectedItem();
 		if (selectedItem != null)
 		{
-			// Type 0 entries come from the implicit list; the manager's same-named object is
+			// Predefined entries come from the implicit list; the manager's same-named object is
 			// preferred when it has one.
-			if (selectedItem.getType() == 0)
+			if (selectedItem.getType() == ExSpec.PREDEFINED)
 			{
 				bestChoice = ((ExSpecList)getManager()).get(selectedItem.getName());
 			}

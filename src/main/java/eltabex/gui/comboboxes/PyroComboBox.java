@@ -13,7 +13,6 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-import eltabex.PyroMod;
 import eltabex.domain.Hierarchy;
 import eltabex.domain.IPyroObject;
 import eltabex.util.ANameSorter;
@@ -92,8 +91,7 @@ public class PyroComboBox<T extends IPyroObject> extends guiComboBox<T> implemen
 		d_filter = Filters.acceptAll();
 
 		// Set custom renderer
-		ListCellRenderer renderer = createRenderer();
-		setRenderer(renderer);
+		setRenderer(createRenderer());
 
 		// Set the model
 		Collection<?> objList = getObjList();
@@ -105,7 +103,7 @@ public class PyroComboBox<T extends IPyroObject> extends guiComboBox<T> implemen
 		// If a PyroMod exists, observe its events
 		if (manager.getDomain() != null)
 		{
-			((PyroMod)manager.getDomain()).getEvents().addObserver(this);
+			manager.getDomain().getEvents().addObserver(this);
 		}
 		// Keep the box from shrinking below its preferred size
 		setMinimumSize(getPreferredSize());
@@ -138,8 +136,7 @@ public class PyroComboBox<T extends IPyroObject> extends guiComboBox<T> implemen
 
 	protected ComboBoxModel createModel(Object[] model)
 	{
-		ComboBoxModel bm = new DefaultComboBoxModel<Object>(model);
-		return bm;
+		return new DefaultComboBoxModel<Object>(model);
 	}
 
 	public IPyroObject getManager()
@@ -190,9 +187,7 @@ public class PyroComboBox<T extends IPyroObject> extends guiComboBox<T> implemen
 			}
 
 		};
-		Collection<?> list = theUtil.sort(comp, flattened);
-
-		return list;
+		return theUtil.sort(comp, flattened);
 	}
 
 	/**
@@ -302,7 +297,7 @@ public class PyroComboBox<T extends IPyroObject> extends guiComboBox<T> implemen
 			}
 			for(ItemListener listener : iListener)
 			{
-				addItemListenerGuard(listener);
+				detachItemListener(listener);
 			}
 			//Re-apply the unchanged selection without notifying listeners
 			setSelectedItem(newSelectedObj);
@@ -321,7 +316,7 @@ public class PyroComboBox<T extends IPyroObject> extends guiComboBox<T> implemen
 		}
 	}// end of method
 
-	private void addItemListenerGuard(ItemListener listener)
+	private void detachItemListener(ItemListener listener)
 	{
 		removeItemListener(listener);
 	}
