@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import eltabex.PyroMod;
 import eltabex.domain.APyroObject;
 import eltabex.domain.IPyroObject;
 import eltabex.domain.dependencies.DLink;
@@ -163,7 +162,7 @@ public abstract class AMeasurementSet extends APyroObject implements
 	/** Quantity Replacer */
 	private class QuantReplacer extends QuantityReplacer {
 		public QuantReplacer() {
-			super((PyroMod) getDomain());
+			super(getDomain());
 		}
 
 		protected boolean canReplaceQuant(IQuantity old, IQuantity now) {

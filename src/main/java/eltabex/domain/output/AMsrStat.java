@@ -182,8 +182,8 @@ public abstract class AMsrStat extends NamedPyroObject implements
     public DisplayGeom getDisplayGeom(IDisplayProps props) {
         Color c = d_geom instanceof Point ? s_pointColor : s_boxColor;
         // Points are drawn as opaque 10-unit vertices, and other shapes as translucent faces.
-        IPrimProps primProps = d_geom instanceof Point ? (IPrimProps) new IPrimProps.Vertex(c,
-                10.0) : (IPrimProps) new IPrimProps.Face(c, null, 2);
+        IPrimProps primProps = d_geom instanceof Point ? new IPrimProps.Vertex(c, 10.0)
+                : new IPrimProps.Face(c, null, 2);
         return new DisplayGeom(d_geom, primProps);
     }
 
@@ -296,7 +296,7 @@ public abstract class AMsrStat extends NamedPyroObject implements
     /** Replace d_msr if it appears in subscription list. */
     protected class QuantReplacer extends QuantityReplacer {
         public QuantReplacer() {
-            super((PyroMod) getDomain());
+            super(getDomain());
         }
 
         @Override

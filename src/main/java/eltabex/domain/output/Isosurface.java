@@ -7,7 +7,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import eltabex.PyroMod;
 import eltabex.domain.APyroObject;
 import eltabex.domain.IPyroObject;
 import eltabex.domain.dependencies.DLink;
@@ -140,7 +139,7 @@ public class Isosurface extends APyroObject
     /** Quantity Replacer */
     private class QuantReplacer extends QuantityReplacer {
         public QuantReplacer() {
-            super((PyroMod) getDomain());
+            super(getDomain());
         }
 
         protected boolean canReplaceQuant(IQuantity old, IQuantity now) {

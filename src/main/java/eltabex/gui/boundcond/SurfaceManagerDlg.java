@@ -67,7 +67,7 @@ public class SurfaceManagerDlg extends ManagerDlg
       // always gets a non-null starting choice.
       Surface material = (selIx >= 0) ? (Surface)getList().getItem(selIx) : none;
       NewSurfaceDlg dlg = new NewSurfaceDlg(d_surfMgr,none,material);
-      PyroMod mod = (PyroMod)d_surfMgr.getDomain();
+      PyroMod mod = d_surfMgr.getDomain();
      
 
       

@@ -46,14 +46,14 @@ public class SurfacePanelEditCompDlg extends guiDialog
 	   d_matMgr = matMgr;
 	   // Create material table
 	     
-	   String[] Header = new String[]{Intl.__("Mass Fraction"),Intl.__("Material")};
+	   String[] headers = new String[]{Intl.__("Mass Fraction"),Intl.__("Material")};
 	   guiPanel p = getDialogPane();
 	   
 	   
 	     
 	   p.setLayout(new GridBagLayout());   
 	       
-	   d_table = guiTableUtil.fixedColumnTable(Header,new Class[]{Double.class, String.class});
+	   d_table = guiTableUtil.fixedColumnTable(headers,new Class[]{Double.class, String.class});
 	   
 	   
 	   d_table.setRowLimit(d_rowLimit);
@@ -153,10 +153,10 @@ public class SurfacePanelEditCompDlg extends guiDialog
      // layer order.
      for(SurfComponent item : d_surfComp)
      {
-       Object[] rampdata = new Object[2];
-       rampdata[0] = (item.d_massFraction);
-       rampdata[1] = (item.d_material.getName());
-       model.insertRow(i, rampdata);  
+       Object[] rowData = new Object[2];
+       rowData[0] = item.d_massFraction;
+       rowData[1] = item.d_material.getName();
+       model.insertRow(i, rowData);  
        i++;
      }
 	   
@@ -169,7 +169,7 @@ public class SurfacePanelEditCompDlg extends guiDialog
 	{
     if(!super.validateData(fromApply, ok))
       return false;
-    guiTable table = ((guiTableEditor)d_editor).getTable();
+    guiTable table = d_editor.getTable();
     TableModel model = table.getModel(); 
 
     // Duplicates are checked before the sum, so a table with both faults reports duplicates first.
