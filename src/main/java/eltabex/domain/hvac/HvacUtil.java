@@ -25,14 +25,14 @@ public class HvacUtil {
 		return new DuctFilter(d1);
 	}
 	public static IObjectFilter<HvacDuctLoss> getDuctLossFilter(final HvacDuct d1, final HvacDuct d2) {
-		return new DuctFilter2(d1, d2);
+		return new DuctPairFilter(d1, d2);
 	}
 	public static IObjectFilter<HvacDuctLoss> getDuctLossFilter(HvacNode n,
 			HvacDuct d1, HvacDuct d2) {
 		// Combined with ACCEPT_ALL so a loss is kept only when both the node and the unordered
 		// duct pair match.
 		return Filters.combine(Filters.Logic.ACCEPT_ALL, new NodeFilter(n),
-				new DuctFilter2(d1, d2));
+				new DuctPairFilter(d1, d2));
 	}
 	public static IObjectFilter<HvacDuctLoss> getDuctLossFilter(HvacNode n, HvacDuct d1) {
 		return Filters.combine(Filters.Logic.ACCEPT_ALL, new NodeFilter(n), new DuctFilter(d1));
@@ -87,9 +87,9 @@ public class HvacUtil {
 		}
 	}
 
-	public static class DuctFilter2 implements IObjectFilter<HvacDuctLoss> {
+	public static class DuctPairFilter implements IObjectFilter<HvacDuctLoss> {
 		public final HvacDuct duct1, duct2;
-		public DuctFilter2(HvacDuct d1, HvacDuct d2) {
+		public DuctPairFilter(HvacDuct d1, HvacDuct d2) {
 			this.duct1 = d1;
 			this.duct2 = d2;
 		}
